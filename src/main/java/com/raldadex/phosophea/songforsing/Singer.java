@@ -1,0 +1,122 @@
+package com.raldadex.phosophea.songforsing;
+
+import android.annotation.TargetApi;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows singers from the database in a grid and tells the hosting activity which one was tapped.
+ */
+public class Singer extends Fragment implements AdapterView.OnItemClickListener {
+
+    FragmentManager fm;
+    GridView gridView;
+    ArrayList<allSinger> SongArrayList;
+    String[] singerName=new String[100];
+    String singer;
+    communicator comm;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_singer,container,false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // After a recreation, reopen the song list for the singer who was picked before, passing
+        // the saved name through the activity.
+        if (savedInstanceState!=null)
+        {
+            comm=(communicator) getActivity();
+            comm.getFragment("AllSong",savedInstanceState.getString("singerName"));
+
+        }
+        fm=getFragmentManager();
+
+        gridView=(GridView)getActivity().findViewById(R.id.gv_singer);
+        SongArrayList= new ArrayList<>();
+        screenResponsive();
+        gridView.setOnItemClickListener(this);
+
+        // This listener runs once with the current data and again on every later change under
+        // "Singer", so the grid is rebuilt each time.
+        FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Log.d("AppLog", dataSnapshot.getChildrenCount()+"");
+                // Each update delivers the full list, so rebuild it from scratch
+                SongArrayList.clear();
+                int index=0;
+                for (DataSnapshot allSong:dataSnapshot.getChildren())
+                {
+                    // Keys go in the same order as the adapter list, so a grid position maps
+                    // directly to the singer name at that index.
+                    singerName[index]=allSong.getKey();
+                    String url= String.valueOf(allSong.child("Image").getValue());
+
+                    allSinger tempURL=new allSinger(url);
+                    SongArrayList.add(tempURL);
+                    index++;
+                }
+                // A new adapter is set on each update, so the grid shows only the latest snapshot.
+                gridView.setAdapter(new SingerAdapter(getActivity(),SongArrayList));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+
+        });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // May store null if no singer was clicked, and onActivityCreated then passes that null on.
+        outState.putString("singerName",singer);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+       // Keep the chosen name so onSaveInstanceState can store it for restoring.
+       singer=singerName[position];
+        comm=(communicator) getActivity();
+        comm.getFragment("AllSong",singerName[position]);
+    }
+
+    // Sets the grid column width to 23% of the screen width
+    @TargetApi(13)
+    public void screenResponsive()
+    {
+        Display display=getActivity().getWindowManager().getDefaultDisplay();
+        Point size=new Point();
+        display.getSize(size);
+        int x=size.y;
+        // Integer math, for example a 1080-pixel-wide screen gives 1080*23/100 = 248.
+        int screen_w=size.x*23/100;
+        gridView.setColumnWidth(screen_w);
+
+    }
+
+
+}
