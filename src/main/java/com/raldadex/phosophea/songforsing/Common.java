@@ -49,7 +49,7 @@ public class Common {
             // Example: with stored text {A} and new object {B}, the stored text becomes {B},{A},
             // so the newest entry is first and the text still has no brackets.
             String addNewDataToStore;
-            if (oldDataFav == "") { addNewDataToStore = json;}
+            if (oldDataFav.isEmpty()) { addNewDataToStore = json;}
             else {addNewDataToStore = json + "," + oldDataFav;}
             SharedPreferences.Editor editor = sharedPreferencesfav.edit();
             editor.putString("myFavo", String.valueOf(addNewDataToStore));

@@ -71,6 +71,7 @@ public class FragmentB extends Fragment {
                 } else {
                     Intent i_dialog = new Intent(getActivity(), DialogReqestSong.class);
                     i_dialog.putExtra("singFullDay", "" + getResources().getString(R.string.sing_full_day));
+                    i_dialog.putExtra("openVideoAdsBy", "firstClick");
                     startActivity(i_dialog);
                 }
             }
@@ -85,7 +86,7 @@ public class FragmentB extends Fragment {
                 singedAdapter.updateList(singedSongArrayList);
                 SharedPreferences data = getContext().getSharedPreferences("DataSong", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = data.edit();
-                editor.putString("mySingedSong", "");
+                editor.putString("myFavo", "");
                 editor.commit();
                 Toast.makeText(getContext(), "" + getResources().getString(R.string.song_is_deleted), Toast.LENGTH_LONG).show();
             }

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements communicator{
                         // The singed tab is refreshed from storage each time it is selected, so it
                         // reflects saves made elsewhere.
                         SharedPreferences singedPreferences = getSharedPreferences("DataSong", Context.MODE_PRIVATE);
-                        String mySingedSong = singedPreferences.getString("mySingedSong", "");
+                        String mySingedSong = singedPreferences.getString("myFavo", "");
                         ((FragmentB) tabFrag).loadData(mySingedSong);
                         break;
 

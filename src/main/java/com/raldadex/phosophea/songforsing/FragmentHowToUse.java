@@ -1,0 +1,19 @@
+package com.raldadex.phosophea.songforsing;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A drawer page, shown by MainActivity in nav_layout_container.
+ */
+public class FragmentHowToUse extends Fragment {
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_how_to_use, container, false);
+    }
+}

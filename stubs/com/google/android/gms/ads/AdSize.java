@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/, see README): no network and no real ad. An ad with a unit
+ * id loads; an empty unit id, or the text null, fails to load.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}

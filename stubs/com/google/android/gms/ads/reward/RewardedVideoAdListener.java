@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/, see README): no network and no real ad. An ad with a unit
+ * id loads; an empty unit id, or the text null, fails to load.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+}

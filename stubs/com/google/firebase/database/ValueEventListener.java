@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (stubs/, see README).
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
