@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 /** Each test starts from src/test/resources/database.json in a fresh database stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,29 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps the singer at {@code position} in tab 1 and returns the song list it opens. */
+    static ListView openSinger(MainActivity activity, int position) {
+        ((GridView) activity.findViewById(R.id.gv_singer)).performItemClick(null, position, position);
+        idle();
+        return (ListView) activity.findViewById(R.id.singer_song);
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) titles.add(((Song) list.getItemAtPosition(i)).songTitle);
+        return titles;
+    }
+
+    /** Sets the day's play counter as if it had been raised today. */
+    static void setPlays(int plays) {
+        prefs("VideoClickPerDay").edit().putInt("userClicked", plays).commit();
+        prefs("TimeData").edit().putInt("checkDate", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
+    }
+
+    static int plays() {
+        return prefs("VideoClickPerDay").getInt("userClicked", 0);
     }
 
     static SharedPreferences prefs(String name) {
