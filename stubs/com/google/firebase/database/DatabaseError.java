@@ -5,4 +5,9 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

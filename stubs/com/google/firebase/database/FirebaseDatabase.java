@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database client (stubs/, see README): an in-memory JSON tree
  * loaded from stubs/database.json, or from the file named by the system property stubs.database.
  * A listener gets its node's value on the main thread when it is added and again after every
- * setValue at, above or below that node. Nothing is sent to a server.
+ * setValue at, above or below that node, until it is removed. Nothing is sent to a server.
  */
 package com.google.firebase.database;
 
@@ -59,6 +59,12 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        for (Object[] l : new ArrayList<>(listeners)) {
+            if (l[0].equals(path) && l[1] == listener) listeners.remove(l);
+        }
+    }
+
     void write(String path, JsonElement value) {
         JsonObject node = root;
         String[] names = path.split("/");
@@ -83,7 +89,12 @@ public class FirebaseDatabase {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                for (Object[] l : new ArrayList<>(listeners)) {
+                    if (l[1] == listener) {
+                        listener.onDataChange(snapshot);
+                        return;
+                    }
+                }
             }
         });
     }

@@ -38,6 +38,7 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
     ArrayList<String> songTitle = new ArrayList<>();
     ArrayList<Song> songTitleArrayList;
     communicator comm;
+    ValueEventListener songListener;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -54,8 +55,8 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
         lv.setOnItemClickListener(AllSong.this);
         songTitleArrayList = new ArrayList<>();
         // addValueEventListener keeps listening, so onDataChange runs once with the current data
-        // and again after every later change under Singer; nothing here removes the listener.
-        FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
+        // and again after every later change under Singer, until onDestroyView removes it.
+        songListener = FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing all three lists first keeps them aligned and stops a repeated callback
@@ -98,6 +99,12 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("Singer").removeEventListener(songListener);
     }
 
     @Override

@@ -47,6 +47,7 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
     public String UnitIdAds = "";
     final Handler handler = new Handler();
     private RewardedVideoAd mAd;
+    private ValueEventListener adsListener;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,15 +103,15 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
     }
 
     public void getUnitIdAds() {
-        // The listener stays attached, so a later change to the node triggers another load with
-        // the new unit.
-        FirebaseDatabase.getInstance().getReference().child("AdmobVideoAds").addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so a later change to the node triggers
+        // another load with the new unit.
+        adsListener = FirebaseDatabase.getInstance().getReference().child("AdmobVideoAds").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // String.valueOf turns a missing child into the text null.
                 String isLoadAds = String.valueOf(dataSnapshot.child("Status").getValue());
                 String adUnit_Id = String.valueOf(dataSnapshot.child("AdsUnit").getValue());
-                if (isLoadAds == "true") {
+                if (isLoadAds.equals("true")) {
                     UnitIdAds = adUnit_Id;
                     loadRewardedVideoAd();
                 }
@@ -150,6 +151,7 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
 
     @Override
     public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("AdmobVideoAds").removeEventListener(adsListener);
         mAd.destroy(this);
         super.onDestroy();
     }

@@ -2,8 +2,8 @@
  * Sends a song request, made up of a singer name and a song title, from a full-screen form to the
  * SongReq node of the realtime database. Save checks both fields and tints any empty one red. When
  * both are filled, it greys out and disables the button and fields, then calls saveSong. saveSong
- * listens on SongReq, uses the current child count to pick the next numeric key and writes "title
- * , singer" there; isSaved makes one submission write one entry. Back opens MainActivity instead
+ * reads SongReq once and writes "title , singer" under a new unique key; isSaved makes one
+ * submission write one entry. Back opens MainActivity instead
  * of returning to the previous screen.
  */
 package com.raldadex.phosophea.songforsing;
@@ -97,17 +97,15 @@ public class FormReqSong extends AppCompatActivity {
     }
     public void saveSong() {
         DatabaseReference database = FirebaseDatabase.getInstance().getReference();
-        database.child("SongReq").addValueEventListener(new ValueEventListener() {
+        database.child("SongReq").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                  // the listener fires again after setValue, so only the first call writes
+                  // only the first call writes
                   if(!isSaved) {
                       isSaved = true;
-                      // The key is the child count plus one: with 4 requests stored, the new one
-                      // goes under 5, so keys are taken to run from 1 to n.
-                      String letterNum = String.valueOf(dataSnapshot.getChildrenCount()+1);
+                      // push gives a key no other request has, even one saved at the same time.
                       // The stored value is a single string: title A and singer B give "A , B".
-                      database.child("SongReq").child(letterNum).setValue(songTitle + " , " + singerName);
+                      database.child("SongReq").push().setValue(songTitle + " , " + singerName);
                       // The fields are cleared but stay disabled, so the form cannot be sent again
                       // without reopening it.
                       et_song_title.setText("");
@@ -119,6 +117,10 @@ public class FormReqSong extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                btn_save.setEnabled(true);
+                et_singer.setEnabled(true);
+                et_song_title.setEnabled(true);
+                tv_comfirm.setText(databaseError.getMessage());
             }
         });
     }

@@ -93,26 +93,21 @@ public class FragmentUserSuggestion extends Fragment {
     }
 
     /**
-     * Writes one comment under UserComment with key count+1, e.g. 7 existing children gives key
-     * "8".
+     * Writes one comment under UserComment with a new unique key.
      */
     public void saveUserComment(){
         final DatabaseReference database;
         database = FirebaseDatabase.getInstance().getReference();
-        // This listener stays attached and fires on every later change, including the write it
-        // makes itself; isSaved makes only the first call write.
-        database.child("UserComment").addValueEventListener(new ValueEventListener() {
+        // This listener fires once; isSaved makes only the first call write.
+        database.child("UserComment").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(!isSaved){
                     isSaved = true;
-                    // The key comes from the child count at read time, so two users saving
-                    // together can get the same key and one entry overwrites the other.
-                    String letterNum =String.valueOf(dataSnapshot.getChildrenCount()+1);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String currentDateandTime = sdf.format(new Date());
                     //Write data to Firebase
-                    database.child("UserComment").child(letterNum).setValue(user_comment+" , "+user_email+" , "+currentDateandTime);
+                    database.child("UserComment").push().setValue(user_comment+" , "+user_email+" , "+currentDateandTime);
                     et_user_comment.setText("");
                     et_user_email.setText("");
                     tv_confirm.setText(getResources().getString(R.string.your_suggestion_saved));
@@ -122,6 +117,9 @@ public class FragmentUserSuggestion extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                btnSave.setEnabled(true);
+                et_user_comment.setEnabled(true);
+                tv_confirm.setText(databaseError.getMessage());
             }
         });
     }

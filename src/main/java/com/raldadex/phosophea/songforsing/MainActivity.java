@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements communicator{
     ViewPager viewPager;
     Bundle extra;
     Handler handler = new Handler();
+    ValueEventListener bannerListener, interstitialListener;
 
     private boolean permissionToRecordAccepted = false;
     private boolean permissionToWriteAccepted = false;
@@ -95,14 +96,12 @@ public class MainActivity extends AppCompatActivity implements communicator{
         checkAdsCount.saveDate(this);
 
         //load bannerAd
-        FirebaseDatabase.getInstance().getReference().child("Admob").addValueEventListener(new ValueEventListener() {
+        bannerListener = FirebaseDatabase.getInstance().getReference().child("Admob").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String str_isLoadAd = String.valueOf(dataSnapshot.child("Status").getValue());
                 String str_AdUnitId = String.valueOf(dataSnapshot.child("AdsUnit").getValue());
-                // This compares references, not text; String.valueOf builds a new string, so the
-                // test is false even when Status is "true".
-                if(str_isLoadAd=="true"){
+                if(str_isLoadAd.equals("true")){
                     RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_container);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -249,6 +248,8 @@ public class MainActivity extends AppCompatActivity implements communicator{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 200:
+                // An interrupted request gives empty results; onCreate asks again.
+                if (grantResults.length == 0) return;
                 // Indexes follow the order of the permissions array; the activity finishes if any
                 // of the four was refused.
                 permissionToRecordAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -299,6 +300,10 @@ public class MainActivity extends AppCompatActivity implements communicator{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Admob").removeEventListener(bannerListener);
+        if (interstitialListener != null) {
+            FirebaseDatabase.getInstance().getReference().child("AdmobInt").removeEventListener(interstitialListener);
+        }
     }
 
     @Override
@@ -360,12 +365,12 @@ public class MainActivity extends AppCompatActivity implements communicator{
     }
 
     public void loadInterstitialAd(){
-        FirebaseDatabase.getInstance().getReference().child("AdmobInt").addValueEventListener(new ValueEventListener() {
+        interstitialListener = FirebaseDatabase.getInstance().getReference().child("AdmobInt").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String str_isLoadAd = String.valueOf(dataSnapshot.child("Status").getValue());
                 String str_AdUnitId = String.valueOf(dataSnapshot.child("AdsUnit").getValue());
-                if(str_isLoadAd=="true"){
+                if(str_isLoadAd.equals("true")){
                     mInterstitialAd = new InterstitialAd(MainActivity.this);
                     mInterstitialAd.setAdUnitId(str_AdUnitId);
                     AdRequest adRequest = new AdRequest.Builder().build();

@@ -32,6 +32,7 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
     String[] singerName=new String[100];
     String singer;
     communicator comm;
+    ValueEventListener singerListener;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,11 +44,12 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // After a recreation, reopen the song list for the singer who was picked before, passing
-        // the saved name through the activity.
-        if (savedInstanceState!=null)
+        // the saved name through the activity and keeping it for the next save.
+        if (savedInstanceState!=null && savedInstanceState.getString("singerName")!=null)
         {
+            singer=savedInstanceState.getString("singerName");
             comm=(communicator) getActivity();
-            comm.getFragment("AllSong",savedInstanceState.getString("singerName"));
+            comm.getFragment("AllSong",singer);
 
         }
         fm=getFragmentManager();
@@ -58,13 +60,14 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
         gridView.setOnItemClickListener(this);
 
         // This listener runs once with the current data and again on every later change under
-        // "Singer", so the grid is rebuilt each time.
-        FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
+        // "Singer" until the view is destroyed, so the grid is rebuilt each time.
+        singerListener = FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("AppLog", dataSnapshot.getChildrenCount()+"");
                 // Each update delivers the full list, so rebuild it from scratch
                 SongArrayList.clear();
+                singerName=new String[(int) dataSnapshot.getChildrenCount()];
                 int index=0;
                 for (DataSnapshot allSong:dataSnapshot.getChildren())
                 {
@@ -90,9 +93,15 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("Singer").removeEventListener(singerListener);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // May store null if no singer was clicked, and onActivityCreated then passes that null on.
+        // Stores null if no singer was clicked, and onActivityCreated then opens no song list.
         outState.putString("singerName",singer);
     }
 

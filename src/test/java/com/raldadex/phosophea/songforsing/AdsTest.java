@@ -1,6 +1,7 @@
 package com.raldadex.phosophea.songforsing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.FirebaseDatabase;
@@ -38,6 +40,19 @@ public class AdsTest extends AppTest {
         assertEquals(1, plays());
         FirebaseDatabase.getInstance().getReference().child("Admob/Status").setValue(false);
         assertEquals(null, banner(launch()));
+    }
+
+    @Test
+    public void aStatusStoredAsTheTextTrueShowsEachAd() {
+        for (String node : new String[]{"Admob", "AdmobInt", "AdmobVideoAds"}) {
+            FirebaseDatabase.getInstance().getReference().child(node + "/Status").setValue("true");
+        }
+        MainActivity activity = launch();
+        assertNotNull(banner(activity));
+        assertEquals(1, interstitialsAfterFiveSeconds());
+        activity.findViewById(R.id.req_song).performClick();
+        DialogReqestSong dialog = next(activity, DialogReqestSong.class);
+        assertEquals(dialog.getString(R.string.can_click), ((TextView) dialog.findViewById(R.id.tv_video)).getText().toString());
     }
 
     @Test

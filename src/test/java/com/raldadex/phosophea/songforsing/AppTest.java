@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /** Each test starts from src/test/resources/database.json in a fresh database stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,10 @@ public abstract class AppTest {
 
     static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    static Collection<?> children(String path) {
+        return ((Map<?, ?>) value(path)).values();
     }
 
     static Object value(String path) {

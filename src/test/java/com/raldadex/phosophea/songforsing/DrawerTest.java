@@ -2,7 +2,7 @@ package com.raldadex.phosophea.songforsing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -32,7 +32,7 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void aSuggestionWithTheAccountEmailIsWrittenUnderTheNextKey() {
+    public void aSuggestionWithTheAccountEmailIsWrittenUnderANewKeyBesideTheOthers() {
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("me@example.com", "com.google"));
         MainActivity activity = launch();
         select(activity, R.id.navi_suggest_to_us);
@@ -42,14 +42,15 @@ public class DrawerTest extends AppTest {
 
         activity.findViewById(R.id.btn_save).performClick();
         idle();
-        assertNull(value("UserComment/2"));
+        assertEquals(1, children("UserComment").size());
         assertEquals(Color.rgb(255, 179, 179), ((ColorDrawable) comment.getBackground()).getColor());
 
         comment.setText("More please");
         activity.findViewById(R.id.btn_save).performClick();
         idle();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals("More please , me@example.com , " + today, value("UserComment/2"));
+        assertEquals(2, children("UserComment").size());
+        assertTrue(children("UserComment").contains("More please , me@example.com , " + today));
         assertEquals(activity.getString(R.string.your_suggestion_saved), ((TextView) activity.findViewById(R.id.tv_comfrim)).getText().toString());
     }
 

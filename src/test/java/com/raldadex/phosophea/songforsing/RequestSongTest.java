@@ -2,7 +2,6 @@ package com.raldadex.phosophea.songforsing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -30,10 +29,11 @@ public class RequestSongTest extends AppTest {
     }
 
     @Test
-    public void aRequestIsWrittenUnderTheNextKeyAndBackOpensMain() {
+    public void aRequestIsWrittenUnderANewKeyBesideTheOthersAndBackOpensMain() {
         FormReqSong form = openForm();
         send(form, "New singer", "New song");
-        assertEquals("New song , New singer", value("SongReq/3"));
+        assertEquals(3, children("SongReq").size());
+        assertTrue(children("SongReq").contains("New song , New singer"));
         assertEquals(form.getString(R.string.new_song_saved_thank), ((TextView) form.findViewById(R.id.tv_comfrim)).getText().toString());
         EditText singer = (EditText) form.findViewById(R.id.et_singer);
         assertEquals("", singer.getText().toString());
@@ -46,7 +46,7 @@ public class RequestSongTest extends AppTest {
     public void anEmptySingerWritesNothingAndTurnsRed() {
         FormReqSong form = openForm();
         send(form, "", "New song");
-        assertNull(value("SongReq/3"));
+        assertEquals(2, children("SongReq").size());
         assertEquals(Color.rgb(255, 179, 179), ((ColorDrawable) form.findViewById(R.id.et_singer).getBackground()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) form.findViewById(R.id.et_song_title).getBackground()).getColor());
     }

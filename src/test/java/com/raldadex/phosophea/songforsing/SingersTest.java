@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -32,5 +34,26 @@ public class SingersTest extends AppTest {
         idle();
         assertNull(activity.findViewById(R.id.singer_song));
         assertNotNull(activity.findViewById(R.id.gv_singer));
+    }
+
+    @Test
+    public void moreThanAHundredSingersAllShow() {
+        for (int i = 0; i < 100; i++) {
+            FirebaseDatabase.getInstance().getReference().child("Singer/Z" + i + "/Image").setValue("http://localhost/z.png");
+        }
+        assertEquals(102, ((GridView) launch().findViewById(R.id.gv_singer)).getCount());
+    }
+
+    @Test
+    public void afterTurningTheScreenTheGridShowsAndFollowsChanges() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().findViewById(R.id.singer_song));
+        FirebaseDatabase.getInstance().getReference().child("Singer/Alpha/Image").setValue("http://localhost/new.png");
+        idle();
+        GridView grid = (GridView) controller.get().findViewById(R.id.gv_singer);
+        assertEquals("http://localhost/new.png", ((allSinger) grid.getItemAtPosition(0)).singerImg);
     }
 }
