@@ -92,7 +92,7 @@ public abstract class AppTest {
 
     static Object value(String path) {
         final Object[] result = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 result[0] = dataSnapshot.getValue();
