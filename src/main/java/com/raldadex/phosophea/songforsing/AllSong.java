@@ -128,7 +128,7 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
             // With openVideoAdsBy set to firstClick, closing the ad in DialogReqestSong does not
             // open the request form; that happens only for songReq.
             Intent goSingDialog = new Intent(getActivity(), DialogReqestSong.class);
-            goSingDialog.putExtra("singFullDay",""+getResources().getString(R.string.sing_full_day));
+            goSingDialog.putExtra("singFullDay",getResources().getString(R.string.sing_full_day));
             goSingDialog.putExtra("openVideoAdsBy","firstClick");
             startActivity(goSingDialog);
         }

@@ -52,7 +52,7 @@ public class Common {
             if (oldDataFav.isEmpty()) { addNewDataToStore = json;}
             else {addNewDataToStore = json + "," + oldDataFav;}
             SharedPreferences.Editor editor = sharedPreferencesfav.edit();
-            editor.putString("myFavo", String.valueOf(addNewDataToStore));
+            editor.putString("myFavo", addNewDataToStore);
             // commit writes synchronously, so the new favourite is stored before the toast and
             // before any later read.
             editor.commit();

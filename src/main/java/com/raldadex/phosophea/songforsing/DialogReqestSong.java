@@ -177,12 +177,12 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
     public void onRewardedVideoAdFailedToLoad(int i) {
         // The hint tells whether the image can be tapped; load failure and load success set
         // opposite messages.
-        tv_video_ads.setText(""+getResources().getString(R.string.can_not_click));
+        tv_video_ads.setText(getResources().getString(R.string.can_not_click));
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        tv_video_ads.setText(""+getResources().getString(R.string.can_click));
+        tv_video_ads.setText(getResources().getString(R.string.can_click));
     }
 
     @Override

@@ -140,7 +140,6 @@ public class FormReqSong extends AppCompatActivity {
         display.getSize(size);
 
         int screen_h = size.y;
-        int screen_w = size.x;
         tv_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX,60);
         tv_comfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX,40);
         btn_save.setTextSize(TypedValue.COMPLEX_UNIT_PX,60);

@@ -70,7 +70,7 @@ public class FragmentB extends Fragment {
                     getActivity().overridePendingTransition(R.anim.left_to_right, R.anim.slide_in);
                 } else {
                     Intent i_dialog = new Intent(getActivity(), DialogReqestSong.class);
-                    i_dialog.putExtra("singFullDay", "" + getResources().getString(R.string.sing_full_day));
+                    i_dialog.putExtra("singFullDay", getResources().getString(R.string.sing_full_day));
                     i_dialog.putExtra("openVideoAdsBy", "firstClick");
                     startActivity(i_dialog);
                 }
@@ -88,7 +88,7 @@ public class FragmentB extends Fragment {
                 SharedPreferences.Editor editor = data.edit();
                 editor.putString("myFavo", "");
                 editor.commit();
-                Toast.makeText(getContext(), "" + getResources().getString(R.string.song_is_deleted), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), getResources().getString(R.string.song_is_deleted), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -125,7 +125,6 @@ public class FragmentB extends Fragment {
         Point point = new Point();
         display.getSize(point);
         int screen_h = point.y;
-        int screen_w = point.x;
 
         // Text size is fixed at 50 raw pixels, not scaled by density.
         btnClear.setTextSize(TypedValue.COMPLEX_UNIT_PX,50);

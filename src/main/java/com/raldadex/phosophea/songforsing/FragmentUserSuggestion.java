@@ -59,8 +59,7 @@ public class FragmentUserSuggestion extends Fragment {
         Account[]accounts = AccountManager.get(getContext()).getAccounts();
         for (Account account : accounts) {
             if (emailPattern.matcher(account.name).matches()) {
-                String userEmail = account.name;
-                et_user_email.setText(userEmail);
+                et_user_email.setText(account.name);
             }
         }
 
@@ -96,8 +95,7 @@ public class FragmentUserSuggestion extends Fragment {
      * Writes one comment under UserComment with a new unique key.
      */
     public void saveUserComment(){
-        final DatabaseReference database;
-        database = FirebaseDatabase.getInstance().getReference();
+        final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
         // This listener fires once; isSaved makes only the first call write.
         database.child("UserComment").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -130,7 +128,6 @@ public class FragmentUserSuggestion extends Fragment {
         Point point = new Point();
         display.getSize(point);
         int screen_h = point.y;
-        int screen_w = point.x;
 
         btnSave.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
         tv_confirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);

@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements communicator{
 
     public void requestNewSong(){
         Intent i_dialog = new Intent(this, DialogReqestSong.class);
-        i_dialog.putExtra("singFullDay","" + getResources().getString(R.string.Please_watch_video_for_req_new_song));
+        i_dialog.putExtra("singFullDay",getResources().getString(R.string.Please_watch_video_for_req_new_song));
         i_dialog.putExtra("openVideoAdsBy","songReq");
         startActivity(i_dialog);
         overridePendingTransition(R.anim.left_to_right,R.anim.slide_in);
@@ -431,8 +431,8 @@ public class MainActivity extends AppCompatActivity implements communicator{
 
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,50);
         // Icon size is a share of the screen, e.g. 1080×1920 px gives 49×65 px.
-        ReqSong.getLayoutParams().width =(int)((double)((screen_w) * 4.55) / 100);
-        ReqSong.getLayoutParams().height =(int)((double)screen_h * 3.41 / 100);
+        ReqSong.getLayoutParams().width =(int)(screen_w * 4.55 / 100);
+        ReqSong.getLayoutParams().height =(int)(screen_h * 3.41 / 100);
     }
 
 }

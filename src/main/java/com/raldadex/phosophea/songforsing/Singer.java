@@ -120,7 +120,6 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
         Display display=getActivity().getWindowManager().getDefaultDisplay();
         Point size=new Point();
         display.getSize(size);
-        int x=size.y;
         // Integer math, for example a 1080-pixel-wide screen gives 1080*23/100 = 248.
         int screen_w=size.x*23/100;
         gridView.setColumnWidth(screen_w);
