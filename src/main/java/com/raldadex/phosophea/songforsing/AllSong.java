@@ -51,7 +51,7 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
         super.onActivityCreated(savedInstanceState);
         // The list is found through the activity's view tree rather than through this fragment's
         // own view.
-        lv = (ListView)getActivity().findViewById(R.id.singer_song);
+        lv = getActivity().findViewById(R.id.singer_song);
         lv.setOnItemClickListener(AllSong.this);
         songTitleArrayList = new ArrayList<>();
         // addValueEventListener keeps listening, so onDataChange runs once with the current data

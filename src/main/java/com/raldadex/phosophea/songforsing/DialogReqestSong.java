@@ -60,11 +60,11 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
         // that is 756 by 960 pixels.
         getWindow().setLayout((int) (width * 0.7), (int) (height * 0.5));
 
-        img_video_ads = (ImageView) findViewById(R.id.play_ads_video);
+        img_video_ads = findViewById(R.id.play_ads_video);
 
-        Btn_exit = (Button) findViewById(R.id.btn_exit);
-        message = (TextView) findViewById(R.id.message);
-        tv_video_ads = (TextView) findViewById(R.id.tv_video);
+        Btn_exit = findViewById(R.id.btn_exit);
+        message = findViewById(R.id.message);
+        tv_video_ads = findViewById(R.id.tv_video);
         // screenResponsive uses all four views, so it must run after the findViewById calls above.
         screenResponsive();
         // The listener is set before any load starts, so the loaded and failed callbacks always

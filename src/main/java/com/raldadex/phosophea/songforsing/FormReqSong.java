@@ -48,12 +48,12 @@ public class FormReqSong extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_form_req_song);
-        et_singer = (EditText) findViewById(R.id.et_singer);
-        et_song_title = (EditText) findViewById(R.id.et_song_title);
-        btn_save = (Button)findViewById(R.id.btn_save);
-        btn_exit = (Button)findViewById(R.id.btn_exit);
-        tv_comfirm = (TextView)findViewById(R.id.tv_comfrim);
-        tv_msg = (TextView)findViewById(R.id.tv_title);
+        et_singer = findViewById(R.id.et_singer);
+        et_song_title = findViewById(R.id.et_song_title);
+        btn_save = findViewById(R.id.btn_save);
+        btn_exit = findViewById(R.id.btn_exit);
+        tv_comfirm = findViewById(R.id.tv_comfrim);
+        tv_msg = findViewById(R.id.tv_title);
         screenResponsive();
         btn_save.setEnabled(true);
         btn_exit.setOnClickListener(new View.OnClickListener() {

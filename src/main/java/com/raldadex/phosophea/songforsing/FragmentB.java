@@ -41,8 +41,8 @@ public class FragmentB extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up on the host activity, not the fragment's own view, so the ids must
         // be unique across the activity layout.
-        lv = (ListView) getActivity().findViewById(R.id.lv_singed);
-        btnClear = (Button)getActivity().findViewById(R.id.btn_clear);
+        lv = getActivity().findViewById(R.id.lv_singed);
+        btnClear = getActivity().findViewById(R.id.btn_clear);
         screenResponsive();
 
         // The adapter holds the list passed here; loadData swaps in a new list and must push it

@@ -47,10 +47,10 @@ public class FragmentUserSuggestion extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        et_user_email = (EditText)getActivity().findViewById(R.id.et_user_email);
-        et_user_comment = (EditText)getActivity().findViewById(R.id.et_user_comment);
-        btnSave = (Button)getActivity().findViewById(R.id.btn_save);
-        tv_confirm = (TextView)getActivity().findViewById(R.id.tv_comfrim);
+        et_user_email = getActivity().findViewById(R.id.et_user_email);
+        et_user_comment = getActivity().findViewById(R.id.et_user_comment);
+        btnSave = getActivity().findViewById(R.id.btn_save);
+        tv_confirm = getActivity().findViewById(R.id.tv_comfrim);
         screenResponsive();
 
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements communicator{
                 String str_isLoadAd = String.valueOf(dataSnapshot.child("Status").getValue());
                 String str_AdUnitId = String.valueOf(dataSnapshot.child("AdsUnit").getValue());
                 if(str_isLoadAd.equals("true")){
-                    RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_container);
+                    RelativeLayout relativeLayout = findViewById(R.id.main_container);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -129,16 +129,16 @@ public class MainActivity extends AppCompatActivity implements communicator{
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        navi_left = (NavigationView) findViewById(R.id.navi_left);
-        nav_layout_container = (RelativeLayout)findViewById(R.id.nav_layout_container);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.ind_toolbar);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp);
+        navi_left = findViewById(R.id.navi_left);
+        nav_layout_container = findViewById(R.id.nav_layout_container);
+        Toolbar myToolbar = findViewById(R.id.ind_toolbar);
         ReqSong = myToolbar.findViewById(R.id.req_song);
-        toolbarTitle = (TextView)myToolbar.findViewById(R.id.tv_toolbar_title);
+        toolbarTitle = myToolbar.findViewById(R.id.tv_toolbar_title);
         setSupportActionBar(myToolbar);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.activity_main);
+        mDrawerLayout = findViewById(R.id.activity_main);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open, R.string.close);
         mDrawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();

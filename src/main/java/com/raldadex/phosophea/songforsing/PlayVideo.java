@@ -21,8 +21,8 @@ public class PlayVideo extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        tv_song_title = (TextView) findViewById(R.id.tv_song_title);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        tv_song_title = findViewById(R.id.tv_song_title);
+        videoView = findViewById(R.id.video_view);
         tv_song_title.setText(getIntent().getStringExtra("songTitle"));
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("songID")));

@@ -54,7 +54,7 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
         }
         fm=getFragmentManager();
 
-        gridView=(GridView)getActivity().findViewById(R.id.gv_singer);
+        gridView=getActivity().findViewById(R.id.gv_singer);
         SongArrayList= new ArrayList<>();
         screenResponsive();
         gridView.setOnItemClickListener(this);

@@ -25,7 +25,7 @@ public class SingerSongAdapter extends SingedAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_song, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_song_title)).setText(songs.get(position).songTitle);
-        Button btnAdd = (Button) convertView.findViewById(R.id.btn_add);
+        Button btnAdd = convertView.findViewById(R.id.btn_add);
         btnAdd.setTag(position);
         String saved = context.getSharedPreferences("DataSong", Context.MODE_PRIVATE).getString("myFavo", "");
         // isExsitData answers true while the song is not saved yet; a null view shows no toast.
