@@ -31,12 +31,12 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
     ListView lv;
     String singerName = "";
     /**
-     * songURL and songTitle hold the same entries in the same order as songTitleArrayList, so one
+     * songURL and songTitle hold the same entries in the same order as songArrayList, so one
      * row position indexes all three.
      */
     ArrayList<String> songURL = new ArrayList<>();
     ArrayList<String> songTitle = new ArrayList<>();
-    ArrayList<Song> songTitleArrayList;
+    ArrayList<Song> songArrayList;
     communicator comm;
     ValueEventListener songListener;
     @Nullable
@@ -53,7 +53,7 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
         // own view.
         lv = getActivity().findViewById(R.id.singer_song);
         lv.setOnItemClickListener(AllSong.this);
-        songTitleArrayList = new ArrayList<>();
+        songArrayList = new ArrayList<>();
         // addValueEventListener keeps listening, so onDataChange runs once with the current data
         // and again after every later change under Singer, until onDestroyView removes it.
         songListener = FirebaseDatabase.getInstance().getReference().child("Singer").addValueEventListener(new ValueEventListener() {
@@ -61,7 +61,7 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing all three lists first keeps them aligned and stops a repeated callback
                 // from appending duplicates.
-                songTitleArrayList.clear();
+                songArrayList.clear();
                 songURL.clear();
                 songTitle.clear();
                 // Letter groups are read by number, not by key: with 3 children under Song the
@@ -85,13 +85,13 @@ public class AllSong extends Fragment implements AdapterView.OnItemClickListener
                             Song songTemp = new Song();
                             songTemp.setSongTitle(title);
                             songTemp.setSongUrl(url);
-                            songTitleArrayList.add(songTemp);
+                            songArrayList.add(songTemp);
                         }
                     }
                 }
                 // A new adapter is set on every change, so the list always shows the lists just
                 // rebuilt.
-                lv.setAdapter(new SingerSongAdapter(getActivity(),songTitleArrayList));
+                lv.setAdapter(new SingerSongAdapter(getActivity(),songArrayList));
             }
 
             @Override

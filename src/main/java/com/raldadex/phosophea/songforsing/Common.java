@@ -66,16 +66,16 @@ public class Common {
         // and both loops run zero times.
         String oldData = "[" + oldFav + "]";
         // true means the URL is not saved yet, which is the answer addFavorite acts on.
-        Boolean isSaved = true;
+        Boolean isNew = true;
         JsonParser jSonParser = new JsonParser();
         Song fav;
         // Stored text that is not a list of JSON objects makes the parse or the cast throw.
         JsonArray jsonFav = (JsonArray) jSonParser.parse(oldData);
         for (int i = 0; i < jsonFav.size(); i++) {
-            Song favo1 = gson.fromJson(jsonFav.get(i), Song.class);
+            Song storedFav = gson.fromJson(jsonFav.get(i), Song.class);
             fav = new Song();
-            fav.songTitle = favo1.songTitle;
-            fav.songUrl = favo1.songUrl;
+            fav.songTitle = storedFav.songTitle;
+            fav.songUrl = storedFav.songUrl;
             arrayListFav.add(fav);
         }
         for (int i = 0; i < arrayListFav.size(); i++) {
@@ -86,11 +86,11 @@ public class Common {
                 if (view != null) {
                     Toast.makeText(view.getContext(), " បានបញ្ចូលរួចហើយ", Toast.LENGTH_SHORT).show();
                 }
-                isSaved = false;
+                isNew = false;
                 break;
             }
         }
-        return isSaved;
+        return isNew;
     }
     public void clearAdsCount(Context context){
         // This does not store the new date, so every call on a new day resets the counter until

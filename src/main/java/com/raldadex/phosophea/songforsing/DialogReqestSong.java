@@ -84,8 +84,8 @@ public class DialogReqestSong extends AppCompatActivity implements RewardedVideo
                 // Taps before an ad has loaded do nothing; the play is counted as soon as the ad
                 // is shown, however the ad ends.
                 if(mAd.isLoaded()) {
-                    Common common2 = new Common();
-                    common2.videoClickPerDay(DialogReqestSong.this);
+                    Common common = new Common();
+                    common.videoClickPerDay(DialogReqestSong.this);
                     mAd.show();
                 }
             }

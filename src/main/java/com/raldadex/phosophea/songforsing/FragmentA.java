@@ -45,9 +45,9 @@ public class FragmentA extends Fragment {
             allSong.getValueFromParent(valName);
         }
         else if (fragName == "Singer"){
-            Singer allSinger = new Singer();
+            Singer singer = new Singer();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.layout_container, allSinger,"allSinger");
+            ft.replace(R.id.layout_container, singer,"allSinger");
             ft.commit();
         }
     }

@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements communicator{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        Intent offlinePlay = new Intent(getBaseContext(), OnClearFromRecentService.class);
-        startService(offlinePlay);
+        Intent clearFromRecentService = new Intent(getBaseContext(), OnClearFromRecentService.class);
+        startService(clearFromRecentService);
         checkInternet();
 
         // The interstitial is only scheduled when the first-launch flag is set; loadFirstTime

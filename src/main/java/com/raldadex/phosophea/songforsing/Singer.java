@@ -28,7 +28,7 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
 
     FragmentManager fm;
     GridView gridView;
-    ArrayList<allSinger> SongArrayList;
+    ArrayList<allSinger> singerArrayList;
     String[] singerName=new String[100];
     String singer;
     communicator comm;
@@ -55,7 +55,7 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
         fm=getFragmentManager();
 
         gridView=getActivity().findViewById(R.id.gv_singer);
-        SongArrayList= new ArrayList<>();
+        singerArrayList= new ArrayList<>();
         screenResponsive();
         gridView.setOnItemClickListener(this);
 
@@ -66,22 +66,22 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("AppLog", dataSnapshot.getChildrenCount()+"");
                 // Each update delivers the full list, so rebuild it from scratch
-                SongArrayList.clear();
+                singerArrayList.clear();
                 singerName=new String[(int) dataSnapshot.getChildrenCount()];
                 int index=0;
-                for (DataSnapshot allSong:dataSnapshot.getChildren())
+                for (DataSnapshot singerSnapshot:dataSnapshot.getChildren())
                 {
                     // Keys go in the same order as the adapter list, so a grid position maps
                     // directly to the singer name at that index.
-                    singerName[index]=allSong.getKey();
-                    String url= String.valueOf(allSong.child("Image").getValue());
+                    singerName[index]=singerSnapshot.getKey();
+                    String url= String.valueOf(singerSnapshot.child("Image").getValue());
 
-                    allSinger tempURL=new allSinger(url);
-                    SongArrayList.add(tempURL);
+                    allSinger singerImage=new allSinger(url);
+                    singerArrayList.add(singerImage);
                     index++;
                 }
                 // A new adapter is set on each update, so the grid shows only the latest snapshot.
-                gridView.setAdapter(new SingerAdapter(getActivity(),SongArrayList));
+                gridView.setAdapter(new SingerAdapter(getActivity(),singerArrayList));
             }
 
             @Override
@@ -121,8 +121,8 @@ public class Singer extends Fragment implements AdapterView.OnItemClickListener 
         Point size=new Point();
         display.getSize(size);
         // Integer math, for example a 1080-pixel-wide screen gives 1080*23/100 = 248.
-        int screen_w=size.x*23/100;
-        gridView.setColumnWidth(screen_w);
+        int column_w=size.x*23/100;
+        gridView.setColumnWidth(column_w);
 
     }
 
