@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 public class AdsTest extends AppTest {
     static AdView banner(MainActivity activity) {
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.main_container);
+        ViewGroup container = activity.findViewById(R.id.main_container);
         View last = container.getChildAt(container.getChildCount() - 1);
         return last instanceof AdView ? (AdView) last : null;
     }

@@ -63,7 +63,7 @@ public abstract class AppTest {
     static ListView openSinger(MainActivity activity, int position) {
         ((GridView) activity.findViewById(R.id.gv_singer)).performItemClick(null, position, position);
         idle();
-        return (ListView) activity.findViewById(R.id.singer_song);
+        return activity.findViewById(R.id.singer_song);
     }
 
     static List<String> titles(ListView list) {

@@ -37,7 +37,7 @@ public class DrawerTest extends AppTest {
         MainActivity activity = launch();
         select(activity, R.id.navi_suggest_to_us);
         assertEquals("Suggestion to us", title(activity));
-        EditText comment = (EditText) activity.findViewById(R.id.et_user_comment);
+        EditText comment = activity.findViewById(R.id.et_user_comment);
         assertEquals("me@example.com", ((EditText) activity.findViewById(R.id.et_user_email)).getText().toString());
 
         activity.findViewById(R.id.btn_save).performClick();

@@ -17,7 +17,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void showsTwoTabsAndStartsTheService() {
         MainActivity activity = launch();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Singers", tabs.getTabAt(0).getText().toString());
         assertEquals("Saved songs", tabs.getTabAt(1).getText().toString());

@@ -19,7 +19,7 @@ public class PlayTest extends AppTest {
         MainActivity activity = launch();
         openSinger(activity, 0).performItemClick(null, 0, 0);
         DialogReqestSong dialog = next(activity, DialogReqestSong.class);
-        TextView hint = (TextView) dialog.findViewById(R.id.tv_video);
+        TextView hint = dialog.findViewById(R.id.tv_video);
         assertEquals(dialog.getString(R.string.can_click), hint.getText().toString());
         assertEquals(0, plays());
 
@@ -39,7 +39,7 @@ public class PlayTest extends AppTest {
         assertTrue(activity.isFinishing());
         PlayVideo player = next(activity, PlayVideo.class);
         assertEquals("B three", ((TextView) player.findViewById(R.id.tv_song_title)).getText().toString());
-        VideoView video = (VideoView) player.findViewById(R.id.video_view);
+        VideoView video = player.findViewById(R.id.video_view);
         assertEquals("http://localhost/b3.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         player.onBackPressed();

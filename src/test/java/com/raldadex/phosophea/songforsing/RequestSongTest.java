@@ -35,7 +35,7 @@ public class RequestSongTest extends AppTest {
         assertEquals(3, children("SongReq").size());
         assertTrue(children("SongReq").contains("New song , New singer"));
         assertEquals(form.getString(R.string.new_song_saved_thank), ((TextView) form.findViewById(R.id.tv_comfrim)).getText().toString());
-        EditText singer = (EditText) form.findViewById(R.id.et_singer);
+        EditText singer = form.findViewById(R.id.et_singer);
         assertEquals("", singer.getText().toString());
         assertFalse(singer.isEnabled());
         form.onBackPressed();

@@ -22,7 +22,7 @@ public class SavedSongsTest extends AppTest {
     static ListView savedTab(MainActivity activity) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
-        return (ListView) activity.findViewById(R.id.lv_singed);
+        return activity.findViewById(R.id.lv_singed);
     }
 
     @Test

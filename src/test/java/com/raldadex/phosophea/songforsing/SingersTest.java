@@ -20,7 +20,7 @@ public class SingersTest extends AppTest {
     @Test
     public void aSingerListsItsSongsInOrderAndReselectingTabOneShowsTheGrid() {
         MainActivity activity = launch();
-        GridView grid = (GridView) activity.findViewById(R.id.gv_singer);
+        GridView grid = activity.findViewById(R.id.gv_singer);
         assertEquals(2, grid.getCount());
         assertEquals("http://localhost/b.png", ((allSinger) grid.getItemAtPosition(1)).singerImg);
 
@@ -53,7 +53,7 @@ public class SingersTest extends AppTest {
         assertNull(controller.get().findViewById(R.id.singer_song));
         FirebaseDatabase.getInstance().getReference().child("Singer/Alpha/Image").setValue("http://localhost/new.png");
         idle();
-        GridView grid = (GridView) controller.get().findViewById(R.id.gv_singer);
+        GridView grid = controller.get().findViewById(R.id.gv_singer);
         assertEquals("http://localhost/new.png", ((allSinger) grid.getItemAtPosition(0)).singerImg);
     }
 }

@@ -27,11 +27,11 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== songforsing main screen ==");
         System.out.println("toolbar title: \"" + ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText() + "\"");
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
         }
-        GridView grid = (GridView) activity.findViewById(R.id.gv_singer);
+        GridView grid = activity.findViewById(R.id.gv_singer);
         for (int i = 0; i < grid.getCount(); i++) {
             System.out.println("singer cell " + (i + 1) + ": Image " + ((allSinger) grid.getAdapter().getItem(i)).singerImg);
         }
