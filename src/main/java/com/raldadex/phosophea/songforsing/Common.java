@@ -1,7 +1,7 @@
 /*
  * Shared helpers for favourites, the daily video-click gate and layout margins, each used through
  * a fresh Common instance. Favourites are kept in the DataSong preferences under myFavo as
- * comma-joined JSON objects with no enclosing brackets, newest first. isExsitData wraps that text
+ * comma-joined JSON objects with no enclosing brackets, newest first. isNewFavorite wraps that text
  * in brackets to parse it and checks whether the URL is already saved. The click gate keeps a
  * counter in VideoClickPerDay that videoClickPerDay raises and clearAdsCount resets when
  * checkDateNumber sees a day different from the one stored in TimeData. checkDateNumber also fills
@@ -40,9 +40,9 @@ public class Common {
         String oldDataFav = sharedPreferencesfav.getString("myFavo", "");
         Song fav = new Song();
         Gson gson = new Gson();
-        // isExsitData returns true when the URL is not stored yet, so this block runs only for new
+        // isNewFavorite returns true when the URL is not stored yet, so this block runs only for new
         // favourites; the duplicate toast is shown inside that method.
-        if (isExsitData(view, oldDataFav, arrayListSong.get(pos).songUrl, arrayListSong)) {
+        if (isNewFavorite(view, oldDataFav, arrayListSong.get(pos).songUrl, arrayListSong)) {
             fav.songTitle = arrayListSong.get(pos).songTitle;
             fav.songUrl = arrayListSong.get(pos).songUrl;
             String json = gson.toJson(fav);
@@ -59,7 +59,7 @@ public class Common {
             Toast.makeText(view.getContext(), " ត្រូវបានបញ្ចូលហើយ", Toast.LENGTH_SHORT).show();
         }
     }
-    public boolean isExsitData(View view, String oldFav, String newFavo, ArrayList<Song> arrayListSong) {
+    public boolean isNewFavorite(View view, String oldFav, String newFavo, ArrayList<Song> arrayListSong) {
         ArrayList<Song> arrayListFav = new ArrayList<>();
         Gson gson = new Gson();
         // Wrapping the bare comma list in brackets makes it a JSON array; an empty store gives []

@@ -28,8 +28,8 @@ public class SingerSongAdapter extends SingedAdapter {
         Button btnAdd = convertView.findViewById(R.id.btn_add);
         btnAdd.setTag(position);
         String saved = context.getSharedPreferences("DataSong", Context.MODE_PRIVATE).getString("myFavo", "");
-        // isExsitData answers true while the song is not saved yet; a null view shows no toast.
-        btnAdd.setActivated(!new Common().isExsitData(null, saved, songs.get(position).songUrl, songs));
+        // A null view shows no toast.
+        btnAdd.setActivated(!new Common().isNewFavorite(null, saved, songs.get(position).songUrl, songs));
         btnAdd.setText(btnAdd.isActivated() ? R.string.added : R.string.add);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
